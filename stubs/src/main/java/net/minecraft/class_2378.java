@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's registry (intermediary class_2378), not the real class.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class class_2378<T> {
+    private final Map<class_2960, T> entries = new HashMap<>();
+
+    /** Registers the value under the key and returns it. */
+    public static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T value) {
+        registry.entries.put(key.value(), value);
+        return value;
+    }
+
+    public T get(class_2960 id) {
+        return entries.get(id);
+    }
+}
