@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Objects;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -71,8 +72,7 @@ class BorderModTest {
     }
 
     private class_3222 player(String name) {
-        return server.method_3760().method_14571().stream()
-                .filter(player -> player.method_5477().getString().equals(name)).findFirst().orElseThrow();
+        return Objects.requireNonNull(Main.player(server, name));
     }
 
     private double border() {

@@ -51,12 +51,17 @@ public class Main {
         return server;
     }
 
+    /** The online player of that name, or null. */
+    public static class_3222 player(MinecraftServer server, String name) {
+        return server.method_3760().method_14571().stream()
+                .filter(online -> online.method_5477().getString().equals(name)).findFirst().orElse(null);
+    }
+
     /** Runs one console command. */
     public static void run(MinecraftServer server, String line) {
         String[] words = line.split("\\s+");
         String name = words.length > 1 ? words[1] : "";
-        class_3222 player = server.method_3760().method_14571().stream()
-                .filter(online -> online.method_5477().getString().equals(name)).findFirst().orElse(null);
+        class_3222 player = player(server, name);
         switch (words[0]) {
             case "join" -> {
                 if (player == null) {
