@@ -2,6 +2,7 @@ package com.jaldeza.bordermod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -42,7 +43,7 @@ public class BorderConfig {
                 }
                 BorderMod.LOGGER.info("Loaded configuration from {}", CONFIG_FILE.getPath());
                 return config;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 BorderMod.LOGGER.error("Failed to load config, using defaults", e);
                 return createDefault();
             }

@@ -106,9 +106,9 @@ public class BorderMod implements ModInitializer {
         double newSize = Math.max(currentSize - shrinkAmount, 1.0); // Minimum 1 block border
 
         // Set border shrink over configured duration
-        long shrinkDurationTicks = config.borderShrinkDurationSeconds * 20L;
-        // Moves from the current size to the new size over the given ticks, rather than jumping.
-        border.method_11957(currentSize, newSize, shrinkDurationTicks);
+        long shrinkDurationMillis = config.borderShrinkDurationSeconds * 1000L;
+        // Moves from the current size to the new size over the given milliseconds, rather than jumping.
+        border.method_11957(currentSize, newSize, shrinkDurationMillis);
 
         LOGGER.info("Border shrinking by {} blocks over {} seconds. New size: {} (days without death: {})", 
                     shrinkAmount, config.borderShrinkDurationSeconds, newSize, daysWithoutDeath);
@@ -132,8 +132,8 @@ public class BorderMod implements ModInitializer {
         double newSize = Math.min(currentSize + config.borderGrowthOnDeath, config.maxBorderSize);
 
         // Expand over the configured shrink duration
-        long expandDurationTicks = config.borderShrinkDurationSeconds * 20L;
-        border.method_11957(currentSize, newSize, expandDurationTicks);
+        long expandDurationMillis = config.borderShrinkDurationSeconds * 1000L;
+        border.method_11957(currentSize, newSize, expandDurationMillis);
 
         LOGGER.info("Border expanded by {} blocks on death. New size: {}", 
                     config.borderGrowthOnDeath, newSize);
@@ -153,8 +153,8 @@ public class BorderMod implements ModInitializer {
         double newSize = Math.max(currentSize - config.borderShrinkOnLifeUse, 1.0);
 
         // Shrink over the configured duration
-        long shrinkDurationTicks = config.borderShrinkDurationSeconds * 20L;
-        border.method_11957(currentSize, newSize, shrinkDurationTicks);
+        long shrinkDurationMillis = config.borderShrinkDurationSeconds * 1000L;
+        border.method_11957(currentSize, newSize, shrinkDurationMillis);
 
         LOGGER.info("Border shrinking by {} blocks due to life item use. New size: {}", 
                     config.borderShrinkOnLifeUse, newSize);

@@ -2,6 +2,7 @@ package com.jaldeza.bordermod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -142,7 +143,7 @@ public class LifeSystem {
                     playerLives = new HashMap<>();
                 }
                 BorderMod.LOGGER.info("Loaded life data for {} players", playerLives.size());
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 BorderMod.LOGGER.error("Failed to load life data", e);
                 playerLives = new HashMap<>();
             }

@@ -173,6 +173,10 @@ class BorderModTest {
         assertTrue(LifeSystem.isPermanentlyDead(alex));
         assertEquals(class_1934.field_9219, alex.gameMode);
         assertTrue(printed().contains("[broadcast] Alex has permanently died and is now a spectator!"));
+
+        start("{\"initialBorderSize\": 5000.0}");
+        run("join Sam", "kill Sam", "tick 50");
+        assertEquals(5005.0, border(), "the growth takes borderShrinkDurationSeconds");
     }
 
     @Test
@@ -195,9 +199,11 @@ class BorderModTest {
 
     @Test
     void lifeItemRestoresALifeAndShrinksTheBorder() throws Exception {
-        start("{\"borderShrinkDurationSeconds\": 0}");
-        run("join Sam", "use Sam");
+        start(null);
+        run("join Sam", "use Sam", "tick 50");
         assertEquals(4, LifeSystem.getLives(player("Sam")));
+        assertEquals(5975.0, border(), "the shrink takes borderShrinkDurationSeconds");
+        run("tick 50");
         assertEquals(5950.0, border());
         assertEquals(0, player("Sam").mainHand.count);
         assertTrue(printed().contains("[to Sam] Life restored! You now have 4 lives."));
@@ -241,6 +247,9 @@ class BorderModTest {
         Files.writeString(LIVES, "");
         start(null);
         assertTrue(LifeSystem.getAllPlayerData().isEmpty(), "an empty lives file holds no players");
+        Files.writeString(LIVES, "{\"lives");
+        start(null);
+        assertTrue(LifeSystem.getAllPlayerData().isEmpty(), "a cut-off lives file is read as empty");
     }
 
     @Test
