@@ -46,8 +46,6 @@ public class PlayerTabListHandler {
             .method_10852(class_2561.method_43470("\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550")
                 .method_27692(class_124.field_1063));
 
-        class_2561.method_43470("");
-
         // Update each player's tab list individually with their custom footer
         for (class_3222 player : server.method_3760().method_14571()) {
             // This creates and saves a life entry for any player seen for the first time.
