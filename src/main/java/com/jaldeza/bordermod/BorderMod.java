@@ -102,7 +102,6 @@ public class BorderMod implements ModInitializer {
         // Calculate shrink amount (increases with days without death)
         double shrinkAmount = config.dailyShrinkAmount + daysWithoutDeath;
         double currentSize = border.method_11965();
-        // Clamped so the border never goes below 1 block.
         double newSize = Math.max(currentSize - shrinkAmount, 1.0); // Minimum 1 block border
 
         // Set border shrink over configured duration

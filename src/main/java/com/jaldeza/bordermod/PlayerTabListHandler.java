@@ -14,9 +14,6 @@ import net.minecraft.server.MinecraftServer;
 public class PlayerTabListHandler {
     
     private static int tickCounter = 0;
-    /**
-     * 20 ticks is one second.
-     */
     private static final int UPDATE_INTERVAL = 20; // Update once per second (20 ticks)
 
     public static void register() {
